@@ -1,0 +1,110 @@
+package vn.velnedor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import vn.velnedor.object.LessonTitle;
+import vn.hungden.englisheveryday.R;
+
+/**
+ * Rows show one LessonTitle each: getId(), then getEnText(), then getViText(). Tapping a row
+ * passes the title to the listener.
+ */
+public class LessonTitleAdapter extends BaseAdapter {
+    private OnViewClickListener mOnViewClickListener;
+    ArrayList<LessonTitle> listLesson;
+
+    private LayoutInflater mInflater;
+    Context mContext;
+
+    public LessonTitleAdapter(Context context, ArrayList<LessonTitle> listDetail) {
+        mContext = context;
+        listLesson = listDetail;
+        mInflater = (LayoutInflater) mContext
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+    }
+
+    /**
+     * Keeps the caller's list itself, not a copy. It must not be null, because getCount reads its
+     * size.
+     */
+    public void changeData(ArrayList<LessonTitle> listDetail1) {
+        listLesson = listDetail1;
+    }
+
+    @Override
+    public int getCount() {
+        return listLesson.size();
+    }
+
+    class WordsHolder {
+        TextView id;
+        TextView name;
+        TextView description;
+    }
+
+    @Override
+    public Object getItem(int index) {
+        return listLesson.get(index);
+    }
+
+    @Override
+    public long getItemId(int index) {
+        // Ids are row positions, so a row's id changes when the list changes.
+        return index;
+    }
+
+    @Override
+    public View getView(int index, View convertView, ViewGroup parent) {
+        WordsHolder mHolder;
+        final LessonTitle mData = listLesson.get(index);
+        // This uses the same adapter_lesson row as LessonDetailAdapter. A recycled row gets its
+        // holder back from the tag, so the lookups run once per inflated view.
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.adapter_lesson, null);
+            mHolder = new WordsHolder();
+            mHolder.id = (TextView) convertView.findViewById(R.id.tv_id);
+            mHolder.name = (TextView) convertView.findViewById(R.id.tv_name);
+            mHolder.description = (TextView) convertView
+                    .findViewById(R.id.tv_description);
+            convertView.setTag(mHolder);
+        } else {
+            mHolder = (WordsHolder) convertView.getTag();
+        }
+
+        // Whatever getId() returns goes straight to setText.
+        mHolder.id.setText(mData.getId());
+        mHolder.name.setText(mData.getEnText());
+        mHolder.description.setText(mData.getViText());
+        // The listener is set again on every bind, so a recycled row reports the title it now
+        // shows.
+        convertView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The field is read at click time. Until a listener is set, taps are ignored.
+                if (mOnViewClickListener != null) {
+                    mOnViewClickListener.onChildViewClick(mData);
+                }
+            }
+        });
+
+        return convertView;
+    }
+
+    public void setOnButtonClickListener(OnViewClickListener mOnButtonClickListener) {
+        this.mOnViewClickListener = mOnButtonClickListener;
+    }
+
+    public interface OnViewClickListener {
+
+        void onChildViewClick(LessonTitle list);
+    }
+}

@@ -1,0 +1,17 @@
+package vn.velnedor.utils;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+
+public class UtilDialog {
+	
+	/**
+	 * Must run before setContentView, since window features cannot be requested afterwards.
+	 */
+	public static void init(Dialog dialog) {
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// Color 0 is fully transparent, so only the content view is visible.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	}
+}
