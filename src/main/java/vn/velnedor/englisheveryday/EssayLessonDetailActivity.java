@@ -14,6 +14,7 @@ import java.io.File;
 
 import vn.velnedor.lib.RequestManager;
 import vn.velnedor.utils.IOUtility;
+import vn.velnedor.utils.SharedPreferencesUtils;
 import vn.velnedor.utils.Utils;
 import vn.hungden.englisheveryday.R;
 
@@ -30,6 +31,7 @@ public class EssayLessonDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_essay_detail);
+        url = SharedPreferencesUtils.getSetting(this, "essay_url", url);
         Bundle mBundle = getIntent().getExtras();
         if (mBundle != null) {
             id = mBundle.getString("id");

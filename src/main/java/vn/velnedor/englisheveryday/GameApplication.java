@@ -8,6 +8,8 @@ import android.content.Intent;
 import com.android.support.service.ServiceNewGame;
 import com.facebook.FacebookSdk;
 
+import vn.velnedor.lib.DataStore;
+
 /**
  * Runs once per process before any activity; the Facebook SDK is initialised here so later like
  * views can use it.
@@ -16,6 +18,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        DataStore.init(this);
         FacebookSdk.sdkInitialize(getApplicationContext());
         Intent intentService = new Intent(this, ServiceNewGame.class);
         startService(intentService);

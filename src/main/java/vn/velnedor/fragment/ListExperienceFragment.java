@@ -88,7 +88,7 @@ public class ListExperienceFragment extends Fragment implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			InputStream inputStream = getResources().openRawResource(
-					R.raw.experience);
+					getRawResource());
 			Document mDocument = null;
 			try {
 				mDocument = DocumentBuilderFactory.newInstance()
@@ -138,6 +138,13 @@ public class ListExperienceFragment extends Fragment implements
 			// touched on the UI thread.
 			lvExperienceTitle.setAdapter(mPharseAdapter);
 		}
+	}
+
+	/**
+	 * The raw XML resource listed; subclasses name their own.
+	 */
+	protected int getRawResource() {
+		return R.raw.experience;
 	}
 
 	@Override
