@@ -1,0 +1,78 @@
+package vn.velnedor.englisheveryday;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
+
+import vn.hungden.englisheveryday.R;
+import vn.velnedor.object.PharseObject;
+
+/** Job 5: learn phrases, activity and fragment. */
+@RunWith(RobolectricTestRunner.class)
+public class LearnPharseTest {
+    @Test
+    public void job5_activityListsFiltersAndSpeaks() throws Exception {
+        check(Robolectric.buildActivity(LearnPharseActivity.class).setup().get());
+    }
+
+    @Test
+    public void job5_fragmentFromMenuListsFiltersAndSpeaks() throws Exception {
+        MainMenuActivity2 main = Robolectric.buildActivity(MainMenuActivity2.class).setup().get();
+        main.findViewById(R.id.layout_learn_pharse).performClick();
+        check(main);
+    }
+
+    /** Waits for the load task, then checks the raw XML list, the catalog filter and the speech. */
+    private static void check(Activity a) throws Exception {
+        ListView lv = a.findViewById(R.id.list_pharse);
+        for (int i = 0; i < 500 && (lv == null || lv.getAdapter() == null); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+            lv = a.findViewById(R.id.list_pharse);
+        }
+        ListAdapter ad = lv.getAdapter();
+        assertNotNull(ad);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(7, ad.getCount());
+        View row = ad.getView(0, null, lv);
+        assertEquals("Good morning!", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Chào buổi sáng!", ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
+        Spinner spinner = a.findViewById(R.id.spinner);
+        int[] counts = {7, 3, 2, 2, 7};
+        int[] positions = {0, 1, 2, 3, 0};
+        for (int i = 0; i < positions.length; i++) {
+            spinner.setSelection(positions[i]);
+            shadowOf(getMainLooper()).idle();
+            assertEquals(counts[i], ad.getCount());
+            for (int j = 0; j < ad.getCount() && positions[i] > 0; j++) {
+                assertEquals("" + positions[i], ((PharseObject) ad.getItem(j)).getCatalogId());
+            }
+        }
+        ((SeekBar) a.findViewById(R.id.seekBar)).setProgress(25);
+        spinner.setSelection(3);
+        shadowOf(getMainLooper()).idle();
+        ad.getView(1, null, lv).findViewById(R.id.btn_sound).performClick();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("I would like a return ticket.", shadowOf(tts).getLastSpokenText());
+        // rate 0.5 is kept by the framework as percent under Engine.KEY_PARAM_RATE
+        assertEquals(50, ((Bundle) ReflectionHelpers.getField(tts, "mParams")).getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
+    }
+}
