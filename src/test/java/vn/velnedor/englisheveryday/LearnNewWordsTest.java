@@ -108,7 +108,7 @@ public class LearnNewWordsTest {
 		assertEquals(View.VISIBLE, root.findViewById(R.id.layout_mini_game).getVisibility());
 		assertEquals(View.INVISIBLE, root.findViewById(R.id.tv_require_word).getVisibility());
 		ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getStaticField(SoundManager.class, "mSoundPool"));
-		TextView name = (TextView) root.findViewById(R.id.tv_name);
+		TextView name = (TextView) root.findViewById(R.id.layout_mini_game).findViewById(R.id.tv_name);
 		EditText answer = (EditText) root.findViewById(R.id.ed_word);
 
 		root.findViewById(R.id.btn_result).performClick();
