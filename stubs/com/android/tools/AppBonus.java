@@ -1,12 +1,8 @@
-// Stand-in for the cross-promotion library's offered app.
+// Stand-in for the cross-promotion library's offered app; its server stand-in offers none.
 package com.android.tools;
 
 public class AppBonus {
-	private final String mPackageName;
-
-	public AppBonus(String packageName) {
-		mPackageName = packageName;
-	}
+	private String mPackageName;
 
 	public String getPackageName() {
 		return mPackageName;
