@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 
 import vn.velnedor.adapter.EssayAdapter;
 import vn.velnedor.englisheveryday.EssayLessonDetailActivity;
@@ -31,7 +31,7 @@ public class EssayListFragment extends Fragment implements EssayAdapter.OnViewCl
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_lesson_title, container, false);
 		ListEssays essays = GsonHelper.getGsonSetting().fromJson(new InputStreamReader(
-				getResources().openRawResource(R.raw.essays), StandardCharsets.UTF_8), ListEssays.class);
+				getResources().openRawResource(R.raw.essays), Charset.forName("UTF-8")), ListEssays.class);
 		EssayAdapter adapter = new EssayAdapter(getActivity(), essays.getListEssay());
 		adapter.setOnViewClickListener(this);
 		((ListView) view.findViewById(R.id.lv_lesson)).setAdapter(adapter);
