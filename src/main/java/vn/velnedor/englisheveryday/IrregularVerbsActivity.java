@@ -152,4 +152,13 @@ public class IrregularVerbsActivity extends Activity implements IrregularVerbsAd
             lvIrregularVerb.setAdapter(mIrregularVerbsAdapter);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running leaves no dialog on the closed screen.
+        if (mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

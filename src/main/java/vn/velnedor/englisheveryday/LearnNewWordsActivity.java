@@ -77,6 +77,8 @@ public class LearnNewWordsActivity extends Activity implements View.OnClickListe
 	
 	private ArrayList<WordItem> listSearch = new ArrayList<WordItem>();
 
+	private GetDataTask mGetDataTask;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -94,7 +96,8 @@ public class LearnNewWordsActivity extends Activity implements View.OnClickListe
 		mProgressDialog.setCancelable(false);
 		// Lists, mWordAdapter, random and mDbConnection are assigned only in
 		// GetDataTask.doInBackground, so the click and search handlers rely on that having run.
-		new GetDataTask().execute((Void) null);
+		mGetDataTask = new GetDataTask();
+		mGetDataTask.execute((Void) null);
 	}
 
 	private void findView() {
@@ -386,10 +389,15 @@ public class LearnNewWordsActivity extends Activity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
-		// Stops speech and releases the engine before the activity goes away.
+		// Stops speech and releases the engine before the activity goes away. A load still
+		// running is cancelled and its dialog closed.
 		if (myTTS != null) {
 			myTTS.stop();
 			myTTS.shutdown();
+		}
+		mGetDataTask.cancel(false);
+		if (mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
 		}
 		super.onDestroy();
 	}

@@ -53,8 +53,7 @@ public class LearnPharseActivity extends Activity implements
 	private SeekBar seekBar;
 	private Spinner mSpinner;
 	/**
-	 * True between onResume and onPause. onPostExecute dismisses the dialog only while this is
-	 * true.
+	 * True between onResume and onPause.
 	 */
 	private boolean isLive;
 
@@ -145,6 +144,9 @@ public class LearnPharseActivity extends Activity implements
 			myTTS.stop();
 			myTTS.shutdown();
 		}
+		if (mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -208,10 +210,8 @@ public class LearnPharseActivity extends Activity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			if(isLive){
-				if (mProgressDialog != null && mProgressDialog.isShowing()) {
-					mProgressDialog.dismiss();
-				}
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
 			}
 			lvPharse.setAdapter(mPharseAdapter);
 			// mPharseAdapter must already be set above, because the spinner's first selection

@@ -51,6 +51,7 @@ public class LessonDetailActivity extends Activity {
 	private Handler mHandler;
 	private CheckBox btnPlay;
 	private boolean isLive;
+	private GetDataTask mGetDataTask;
 
 	private int streamId;
 
@@ -71,7 +72,8 @@ public class LessonDetailActivity extends Activity {
 		mProgressDialog.setIndeterminate(true);
 		mProgressDialog.setCancelable(false);
 
-		new GetDataTask().execute((Void) null);
+		mGetDataTask = new GetDataTask();
+		mGetDataTask.execute((Void) null);
 	}
 
 	/**
@@ -127,10 +129,12 @@ public class LessonDetailActivity extends Activity {
 				Element temp = (Element) lesson_array.item(id - 1);
 
 				String nameResourceTemp = "lesson_" + id;
-				// This is 0 when no R.raw field has that name.
+				// This is 0 when no R.raw field has that name; the lesson then has no player.
 				int idResource = getIdResourceByName(nameResourceTemp);
-				mMediaPlayer = MediaPlayer.create(LessonDetailActivity.this,
-						idResource);
+				if (idResource != 0) {
+					mMediaPlayer = MediaPlayer.create(LessonDetailActivity.this,
+							idResource);
+				}
 
 				NodeList item = temp.getElementsByTagName("item");
 				for (int i = 0; i < item.getLength(); i++) {
@@ -165,49 +169,62 @@ public class LessonDetailActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// The dialog is dismissed only while the activity is between onResume and onPause.
-			if (isLive && mProgressDialog != null && mProgressDialog.isShowing()) {
+			// Also dismissed while paused, so the dialog is gone when the user comes back.
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
-			mMediaPlayer
-					.setOnCompletionListener(new OnCompletionListener() {
+			// The player is null when the lesson has no audio or it could not be opened; the
+			// lines are still listed.
+			if (mMediaPlayer != null) {
+				mMediaPlayer
+						.setOnCompletionListener(new OnCompletionListener() {
 
-						@Override
-						public void onCompletion(MediaPlayer arg0) {
-							// Rewinds to the start. Unchecking the button also fires its change
-							// listener, which calls pause() on the player.
-							mSeekBar.setProgress(0);
-							mMediaPlayer.seekTo(0);
-							btnPlay.setChecked(false);
-						}
-					});
+							@Override
+							public void onCompletion(MediaPlayer arg0) {
+								// Rewinds to the start. Unchecking the button also fires its change
+								// listener, which calls pause() on the player.
+								mSeekBar.setProgress(0);
+								mMediaPlayer.seekTo(0);
+								btnPlay.setChecked(false);
+							}
+						});
 
-			mSeekBar.setMax(mMediaPlayer.getDuration());
-			mSeekBar.setProgress(0);
-			mSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+				mSeekBar.setMax(mMediaPlayer.getDuration());
+				mSeekBar.setProgress(0);
+				mSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
-				@Override
-				public void onStopTrackingTouch(SeekBar arg0) {
+					@Override
+					public void onStopTrackingTouch(SeekBar arg0) {
 
-				}
-
-				@Override
-				public void onStartTrackingTouch(SeekBar arg0) {
-
-				}
-
-				@Override
-				public void onProgressChanged(SeekBar seekbar, int pos,
-						boolean fromUser) {
-					// Only user drags seek the player. The setProgress calls from updateSeekbar
-					// arrive with fromUser false, so they never cause seeking.
-					if (fromUser) {
-						mMediaPlayer.seekTo(pos);
 					}
-				}
-			});
-			updateSeekbar();
+
+					@Override
+					public void onStartTrackingTouch(SeekBar arg0) {
+
+					}
+
+					@Override
+					public void onProgressChanged(SeekBar seekbar, int pos,
+							boolean fromUser) {
+						// Only user drags seek the player. The setProgress calls from updateSeekbar
+						// arrive with fromUser false, so they never cause seeking.
+						if (fromUser) {
+							mMediaPlayer.seekTo(pos);
+						}
+					}
+				});
+				updateSeekbar();
+			}
 			lvLesson.setAdapter(mLessonDetailAdapter);
+		}
+
+		// Runs instead of onPostExecute once onDestroy has cancelled the task: a player made after
+		// onDestroy is released here.
+		@Override
+		protected void onCancelled() {
+			if (null != mMediaPlayer) {
+				mMediaPlayer.release();
+			}
 		}
 	}
 
@@ -273,6 +290,10 @@ public class LessonDetailActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mGetDataTask.cancel(false);
+		if (mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		// Stops the repeating seek-bar updates before the player is released, so no later update
 		// reads a released player.
 		mHandler.removeCallbacksAndMessages(null);

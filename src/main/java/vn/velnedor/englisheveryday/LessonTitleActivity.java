@@ -136,4 +136,13 @@ public class LessonTitleActivity extends Activity implements
 
 		startActivity(detail);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A load still running leaves no dialog on the closed screen.
+		if (mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -248,4 +248,13 @@ public class LessonVideoActivity extends Activity implements
 	public void onNothingSelected(AdapterView<?> arg0) {
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A load still running leaves no dialog on the closed screen.
+		if (mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

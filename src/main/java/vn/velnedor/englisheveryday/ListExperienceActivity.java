@@ -53,8 +53,8 @@ public class ListExperienceActivity extends Activity implements ExperienceAdapte
 		
 		mProgressDialog = new ProgressDialog(this);
 		mProgressDialog.setIndeterminate(true);
-		// The user cannot dismiss this dialog. Only onPostExecute closes it, once the list is
-		// ready.
+		// The user cannot dismiss this dialog. onPostExecute closes it once the list is ready,
+		// or onDestroy when the screen closes first.
 		mProgressDialog.setCancelable(false);
 		new GetDataTask().execute((Void) null);
 	}
@@ -68,6 +68,10 @@ public class ListExperienceActivity extends Activity implements ExperienceAdapte
 
 	@Override
 	protected void onDestroy() {
+		// A load still running leaves no dialog on the closed screen.
+		if (mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	@Override

@@ -112,8 +112,8 @@ public class MainMenuActivity2 extends ActionBarActivity implements SlidingMenu.
     
     /**
      * On the first run this shows the fan page dialog. On later runs it fetches a bonus app off
-     * the main thread and shows it only if the result is non-null and that package is not
-     * installed. The user cannot cancel that dialog.
+     * the main thread and shows it only if the result is non-null, the activity is not finishing
+     * and that package is not installed. The user cannot cancel that dialog.
      */
     private void getDialogApp(){
     	if (SharedPreferencesUtils.isRunFirstTime(this)) {
@@ -130,7 +130,7 @@ public class MainMenuActivity2 extends ActionBarActivity implements SlidingMenu.
 
 				@Override
 				protected void onPostExecute(com.android.tools.AppBonus result) {
-					if (result != null
+					if (result != null && !isFinishing()
 							&& !com.android.tools.Utils.checkAppIsInstall(
 									MainMenuActivity2.this,
 									result.getPackageName())) {

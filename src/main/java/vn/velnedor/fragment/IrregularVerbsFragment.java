@@ -110,6 +110,9 @@ public class IrregularVerbsFragment extends Fragment implements IrregularVerbsAd
 		if (mAdView != null) {
 			mAdView.destroy();
 		}
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

@@ -434,6 +434,9 @@ public class LearnNewWordsFragment extends Fragment implements View.OnClickListe
 			myTTS.stop();
 			myTTS.shutdown();
 		}
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

@@ -54,7 +54,7 @@ public class LearnPharseFragment extends Fragment implements PharseAdapter.OnBut
 
 	private TextToSpeech myTTS;
 	/**
-	 * True between onResume and onPause. The loading dialog is dismissed only while this is set.
+	 * True between onResume and onPause.
 	 */
 	private boolean isLive;
 	private NodeList phrase_array;
@@ -66,6 +66,10 @@ public class LearnPharseFragment extends Fragment implements PharseAdapter.OnBut
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_learn_pharse, container, false);
+		// A rebuilt view replaces the engine, so the one made for the earlier view is shut down.
+		if (myTTS != null) {
+			myTTS.shutdown();
+		}
 		myTTS = new TextToSpeech(getActivity(), this);
 		findView(view);
 
@@ -130,6 +134,9 @@ public class LearnPharseFragment extends Fragment implements PharseAdapter.OnBut
 		if (myTTS != null) {
 			myTTS.stop();
 			myTTS.shutdown();
+		}
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -205,7 +212,8 @@ public class LearnPharseFragment extends Fragment implements PharseAdapter.OnBut
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Each <phrase> element supplies the attributes local_text, en_text and catalog_id. A
-			// missing attribute reads as an empty string.
+			// missing attribute reads as an empty string. A rebuilt view loads the list afresh.
+			listPharse.clear();
 			InputStream inputStream = getResources().openRawResource(R.raw.phrases);
 			try {
 				Document mDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream);
@@ -241,8 +249,7 @@ public class LearnPharseFragment extends Fragment implements PharseAdapter.OnBut
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
-			// The dialog is dismissed only while the fragment is resumed.
-			if (isLive && mProgressDialog != null && mProgressDialog.isShowing()) {
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
 			lvPharse.setAdapter(mPharseAdapter);

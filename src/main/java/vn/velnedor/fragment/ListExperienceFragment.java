@@ -87,6 +87,8 @@ public class ListExperienceFragment extends Fragment implements
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			// A rebuilt view loads the list afresh.
+			listExperience.clear();
 			InputStream inputStream = getResources().openRawResource(
 					getRawResource());
 			Document mDocument = null;
@@ -168,6 +170,9 @@ public class ListExperienceFragment extends Fragment implements
 	public void onDestroy() {
 		if (mAdView != null) {
 			mAdView.destroy();
+		}
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
 		}
 		super.onDestroy();
 	}

@@ -71,13 +71,14 @@ public class ApiResponse {
 			code = ERROR_CODE_JSON_ERROR;
 		} else if (json.has(KEY_NAME_ERROR)) {
 			isError = true;
-			// If "error" is not an object, the exception is swallowed: code stays 0 and message
-			// null, while isError stays true.
+			// If "error" is not an object, its text is the message, with the JSON error code.
 			try {
 				JSONObject jo = json.getJSONObject(KEY_NAME_ERROR);
 				code = jo.optInt(KEY_NAME_CODE, ERROR_CODE_JSON_ERROR);
 				message = jo.optString(KEY_NAME_MESSAGE, "Json error");
 			} catch (JSONException e) {
+				code = ERROR_CODE_JSON_ERROR;
+				message = json.optString(KEY_NAME_ERROR, "Json error");
 			}
 
 		} else {

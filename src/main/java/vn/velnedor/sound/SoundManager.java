@@ -1,6 +1,7 @@
 package vn.velnedor.sound;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
@@ -89,9 +90,12 @@ public class SoundManager {
 			if (mCheckSoundObject == null) {
 				int mSoundId = 0;
 				// On IOException nothing is added, so a later call with the same name tries again.
+				// The pool keeps its own copy of the descriptor, so this one is closed after loading.
 				try {
-					mSoundId = mSoundPool.load(mContext.getResources()
-							.getAssets().openFd(mNameResouce), NORMAL_PIORITY);
+					AssetFileDescriptor mDescriptor = mContext.getResources()
+							.getAssets().openFd(mNameResouce);
+					mSoundId = mSoundPool.load(mDescriptor, NORMAL_PIORITY);
+					mDescriptor.close();
 					SoundObject mSoundObject = new SoundObject(mNameResouce,
 							mSoundId);
 					mListSoundObjects.add(mSoundObject);

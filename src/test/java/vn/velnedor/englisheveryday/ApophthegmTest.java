@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,7 +53,8 @@ public class ApophthegmTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MediaPlayer[] mp = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((p, s) -> mp[0] = p);
-        ApophthegmActivity a = Robolectric.buildActivity(ApophthegmActivity.class).setup().get();
+        ActivityController<ApophthegmActivity> c = Robolectric.buildActivity(ApophthegmActivity.class).setup();
+        ApophthegmActivity a = c.get();
         ViewPager pager = a.findViewById(R.id.viewpager);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.indicator)).getChildAt(0);
         String[] categories = a.getResources().getStringArray(R.array.category_apophthegm);
@@ -81,5 +83,9 @@ public class ApophthegmTest {
         assertFalse(mp[0].isPlaying());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mp[0].isPlaying());
+        // A rotation rebuilds the pages from saved state, then from the reloaded list
+        c.recreate();
+        lv = page(c.get().findViewById(R.id.viewpager), 1);
+        assertEquals(quotes[1][0], ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_en_text)).getText().toString());
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,5 +69,11 @@ public class ExperienceTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(tapFirst(main, Arrays.asList(titles[k])).getStringExtra("data").startsWith(data[k]));
         }
+        // A rebuilt view (detach, attach) lists each title once
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment f = fm.findFragmentById(R.id.content_frame);
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        tapFirst(main, Arrays.asList(titles[3]));
     }
 }

@@ -2,12 +2,16 @@ package vn.velnedor.englisheveryday;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,10 +19,17 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,6 +49,35 @@ public class LearnPharseTest {
         MainMenuActivity2 main = Robolectric.buildActivity(MainMenuActivity2.class).setup().get();
         main.findViewById(R.id.layout_learn_pharse).performClick();
         check(main);
+    }
+
+    // A pause while the phrases load (activity and fragment) lets the wait dialog go on return; the
+    // fragment's rebuilt view lists each phrase once.
+    @Test
+    public void job5_pauseWhileLoadingAndRebuiltViewListOnce() throws Exception {
+        List<Runnable> jobs = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(jobs::add);
+        ActivityController<?> c = null;
+        for (Class<? extends Activity> screen : Arrays.asList(LearnPharseActivity.class, MainMenuActivity2.class)) {
+            c = Robolectric.buildActivity(screen).setup();
+            if (screen == MainMenuActivity2.class) {
+                c.get().findViewById(R.id.layout_learn_pharse).performClick();
+                shadowOf(getMainLooper()).idle();
+            }
+            Dialog wait = ShadowDialog.getLatestDialog();
+            c.pause();
+            jobs.remove(0).run();
+            shadowOf(getMainLooper()).idle();
+            c.resume();
+            assertFalse(wait.isShowing());
+        }
+        FragmentManager fm = ((MainMenuActivity2) c.get()).getSupportFragmentManager();
+        Fragment f = fm.findFragmentById(R.id.content_frame);
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        jobs.remove(0).run();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(7, ((ListView) c.get().findViewById(R.id.list_pharse)).getAdapter().getCount());
     }
 
     /** Waits for the load task, then checks the raw XML list, the catalog filter and the speech. */

@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import vn.hungden.englisheveryday.R;
@@ -105,6 +109,40 @@ public class LessonsTest {
         assertFalse(play.isChecked());
         assertEquals(0, mp[0].getCurrentPosition());
         assertEquals(0, bar.getProgress());
+    }
+
+    // Job 10, error paths: audio the player can't open still lists the lines; a pause while loading
+    // lets the wait dialog go; a close while loading leaves no live player and no dialog.
+    @Test
+    public void job10_lessonDetailUnreadableAudioPauseAndCloseWhileLoading() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String base = "android.resource://" + ctx.getPackageName() + "/";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(base + R.raw.lesson_1), new IOException("unreadable"));
+        LessonDetailActivity a = Robolectric.buildActivity(LessonDetailActivity.class,
+                new Intent(ctx, LessonDetailActivity.class).putExtra("id", "1")).setup().get();
+        assertEquals(4, rows(a.findViewById(R.id.lv_lesson_detail), R.id.tv_name).size());
+        ((CheckBox) a.findViewById(R.id.btn_play)).setChecked(true);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + R.raw.lesson_2), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MediaPlayer[] mp = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, s) -> mp[0] = p);
+        List<Runnable> jobs = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(jobs::add);
+        for (boolean close : new boolean[] {false, true}) {
+            mp[0] = null;
+            ActivityController<LessonDetailActivity> c = Robolectric.buildActivity(LessonDetailActivity.class,
+                    new Intent(ctx, LessonDetailActivity.class).putExtra("id", "2")).setup().pause();
+            if (close) {
+                c.stop().destroy();
+            }
+            jobs.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!close) {
+                c.resume();
+            }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertTrue(mp[0] == null || shadowOf(mp[0]).getState() == ShadowMediaPlayer.State.END);
     }
 
     // Job 11: All plus three categories; a category position filters; a tap views the video URL.

@@ -23,8 +23,8 @@ public class ApiResponseTest {
         assertEquals("Json error", r.getMessage());
         r = new ApiResponse(new JSONObject("{\"error\":\"boom\"}"));
         assertTrue(r.isError());
-        assertEquals(0, r.getCode());
-        assertNull(r.getMessage());
+        assertEquals(ApiResponse.ERROR_CODE_JSON_ERROR, r.getCode());
+        assertEquals("boom", r.getMessage());
         r = new ApiResponse((JSONObject) null);
         assertTrue(r.isError());
         assertEquals(ApiResponse.ERROR_CODE_JSON_ERROR, r.getCode());

@@ -48,6 +48,7 @@ public class ApophthegmActivity extends FragmentActivity implements View.OnClick
     private TextToSpeech myTTS;
     private MediaPlayer mMediaPlayer;
     private String []listCategory;
+    private GetDataTask mGetDataTask;
     
     
     @Override
@@ -73,7 +74,8 @@ public class ApophthegmActivity extends FragmentActivity implements View.OnClick
         mProgressDialog.setCancelable(false);
         // The adapter starts with the still-empty list, so category tabs appear at once and
         // entries arrive in onPostExecute.
-        new GetDataTask().execute((Void)null);
+        mGetDataTask = new GetDataTask();
+        mGetDataTask.execute((Void)null);
         
     }
 
@@ -189,6 +191,11 @@ public class ApophthegmActivity extends FragmentActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         // Both players are released here; nothing may call speak or speakOnline after onDestroy.
+        // A load still running is cancelled, so it no longer touches this activity's pager.
+        mGetDataTask.cancel(false);
+        if (mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         if (myTTS != null) {
             myTTS.stop();
             myTTS.shutdown();

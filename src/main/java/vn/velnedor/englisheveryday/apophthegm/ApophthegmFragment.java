@@ -18,7 +18,9 @@ import vn.hungden.englisheveryday.R;
  */
 public final class ApophthegmFragment extends Fragment implements ApophthegmAdapter.OnApophthegmClickListener {
     private static final String KEY_CONTENT = "TestFragment:Content";
-    private ArrayList<ApophthegmObject> listApophthegm;
+    // Empty, not null, when the framework recreates this page without newInstance; the activity's
+    // reload then replaces the page.
+    private ArrayList<ApophthegmObject> listApophthegm = new ArrayList<ApophthegmObject>();
     private int position;
     private String []listCategory;
 
