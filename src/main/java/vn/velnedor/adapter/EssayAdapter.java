@@ -17,13 +17,13 @@ import vn.hungden.englisheveryday.R;
  */
 public class EssayAdapter extends BaseAdapter {
 	Context mContext;
-	ArrayList<Essay> listExperience;
+	ArrayList<Essay> listEssays;
 	private LayoutInflater mInflater;
 	private OnViewClickListener mOnViewClickListener;
 
 	public EssayAdapter(Context context, ArrayList<Essay> arrItems) {
 		this.mContext = context;
-		this.listExperience = arrItems;
+		this.listEssays = arrItems;
 		mInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -32,18 +32,18 @@ public class EssayAdapter extends BaseAdapter {
 	 * Keeps the caller's list itself, not a copy. It must not be null, because getCount reads its
 	 * size.
 	 */
-	public void changeData(ArrayList<Essay> listExps) {
-		this.listExperience = listExps;
+	public void changeData(ArrayList<Essay> essays) {
+		this.listEssays = essays;
 	}
 
 	@Override
 	public int getCount() {
-		return listExperience.size();
+		return listEssays.size();
 	}
 
 	@Override
 	public Object getItem(int index) {
-		return listExperience.get(index);
+		return listEssays.get(index);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class EssayAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
-		final Essay mEssay = listExperience.get(index);
+		final Essay mEssay = listEssays.get(index);
 		// Every call inflates a new row and ignores convertView, so no view state carries over
 		// from another row.
 		convertView = mInflater.inflate(R.layout.adapter_experience, null);

@@ -105,6 +105,6 @@ public class LessonDetailAdapter extends BaseAdapter {
 
     public interface OnViewClickListener {
 
-        void onChildViewClick(LessonItem list);
+        void onChildViewClick(LessonItem item);
     }
 }

@@ -105,6 +105,6 @@ public class LessonTitleAdapter extends BaseAdapter {
 
     public interface OnViewClickListener {
 
-        void onChildViewClick(LessonTitle list);
+        void onChildViewClick(LessonTitle lessonTitle);
     }
 }

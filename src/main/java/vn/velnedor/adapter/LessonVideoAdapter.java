@@ -89,7 +89,7 @@ public class LessonVideoAdapter extends BaseAdapter {
 
 	public interface OnViewClickListener {
 
-		public void onChildViewClick(VideoLesson list);
+		public void onChildViewClick(VideoLesson videoLesson);
 	}
 
 	public void setOnViewClickListener(OnViewClickListener onViewClickListener) {

@@ -41,9 +41,9 @@ public class EssayLessonDetailActivity extends Activity {
         }
 
         tvContent = (TextView) findViewById(R.id.tv_content);
-        AdRequest.Builder buidler = new AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         adView = (AdView) findViewById(R.id.ad_view);
-        adView.loadAd(buidler.build());
+        adView.loadAd(builder.build());
 
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {

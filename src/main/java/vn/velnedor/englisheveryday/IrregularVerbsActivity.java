@@ -52,9 +52,9 @@ public class IrregularVerbsActivity extends Activity implements IrregularVerbsAd
     }
 
     private void findView() {
-        AdRequest.Builder buidler = new AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         AdView mAdView = (AdView) findViewById(R.id.ad_view);
-        mAdView.loadAd(buidler.build());
+        mAdView.loadAd(builder.build());
 
         lvIrregularVerb = (ListView) findViewById(R.id.lv_irregular_verbs);
         edSearch = (EditText) findViewById(R.id.ed_search);
@@ -71,11 +71,11 @@ public class IrregularVerbsActivity extends Activity implements IrregularVerbsAd
                     //search in three columns:    infinitive,  past_simple, past_participle;
                     final String infinitive = listVerb.get(i).getInfinitive();
                     String pastSimple = listVerb.get(i).getPastSimple();
-                    String pasParticiple = listVerb.get(i).getPastParticiple();
+                    String pastParticiple = listVerb.get(i).getPastParticiple();
 
                     //Find length of string in three column.
                     int maxLength = Math.max(infinitive.length(), pastSimple.length());
-                    maxLength = Math.max(maxLength, pasParticiple.length());
+                    maxLength = Math.max(maxLength, pastParticiple.length());
 
                     //If length of word need find <= length of string.
                     if (textlength <= maxLength) {
@@ -83,7 +83,7 @@ public class IrregularVerbsActivity extends Activity implements IrregularVerbsAd
                         // "go" through "went". An empty search matches every verb.
                         if (infinitive.regionMatches(true, 0, searchWord, 0, textlength) ||
                                 pastSimple.regionMatches(true, 0, searchWord, 0, textlength) ||
-                                pasParticiple.regionMatches(true, 0, searchWord, 0, textlength)) {
+                                pastParticiple.regionMatches(true, 0, searchWord, 0, textlength)) {
 
                             listSearch.add(listVerb.get(i));
 
@@ -110,10 +110,10 @@ public class IrregularVerbsActivity extends Activity implements IrregularVerbsAd
     }
 
     @Override
-    public void onChildViewClick(IrregularVerbObject mLessonTitle) {
+    public void onChildViewClick(IrregularVerbObject verb) {
         Intent i = new Intent(this, VerbDetailActivity.class);
         // Passes the full unfiltered list, not the search result, along with the chosen verb.
-        i.putExtra("word", mLessonTitle);
+        i.putExtra("word", verb);
         i.putExtra("list", listVerb);
 
         startActivity(i);

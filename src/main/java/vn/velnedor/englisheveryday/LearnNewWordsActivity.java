@@ -88,9 +88,9 @@ public class LearnNewWordsActivity extends Activity implements View.OnClickListe
 		myTTS = new TextToSpeech(this, this);
 		findView();
 		// Create an ad request.
-		AdRequest.Builder buidler = new AdRequest.Builder();
+		AdRequest.Builder builder = new AdRequest.Builder();
 		AdView mAdView = (AdView) findViewById(R.id.ad_view);
-		mAdView.loadAd(buidler.build());
+		mAdView.loadAd(builder.build());
 		mProgressDialog = new ProgressDialog(LearnNewWordsActivity.this);
 		mProgressDialog.setIndeterminate(true);
 		mProgressDialog.setCancelable(false);

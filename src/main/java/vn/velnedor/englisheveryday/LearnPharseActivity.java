@@ -102,9 +102,9 @@ public class LearnPharseActivity extends Activity implements
 			}
 		});
 		// Create an ad request.
-		AdRequest.Builder buidler = new AdRequest.Builder();
+		AdRequest.Builder builder = new AdRequest.Builder();
 		AdView mAdView = (AdView) findViewById(R.id.ad_view);
-		mAdView.loadAd(buidler.build());
+		mAdView.loadAd(builder.build());
 	}
 
 	@Override

@@ -250,9 +250,9 @@ public class LessonDetailActivity extends Activity {
 
 	private void findView() {
 		lvLesson = (ListView) findViewById(R.id.lv_lesson_detail);
-		AdRequest.Builder buidler = new AdRequest.Builder();
+		AdRequest.Builder builder = new AdRequest.Builder();
 		AdView mAdView = (AdView) findViewById(R.id.ad_view);
-		mAdView.loadAd(buidler.build());
+		mAdView.loadAd(builder.build());
 
 		mSeekBar = (SeekBar) findViewById(R.id.seekBar);
 		btnPlay = (CheckBox) findViewById(R.id.btn_play);

@@ -122,9 +122,9 @@ public class LessonTitleActivity extends Activity implements
 
 	private void findView() {
 		lvLesson = (ListView) findViewById(R.id.lv_lesson);
-		AdRequest.Builder buidler = new AdRequest.Builder();
+		AdRequest.Builder builder = new AdRequest.Builder();
 		AdView mAdView = (AdView) findViewById(R.id.ad_view);
-		mAdView.loadAd(buidler.build());
+		mAdView.loadAd(builder.build());
 	}
 
 	@Override

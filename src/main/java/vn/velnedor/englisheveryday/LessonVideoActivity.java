@@ -44,7 +44,7 @@ public class LessonVideoActivity extends Activity implements
 	/**
 	 * This attribute name supplies both the spinner titles and each video's category label.
 	 */
-	private static final String LOACAL_TITLE = "loc_title";
+	private static final String LOCAL_TITLE = "loc_title";
 	private ProgressDialog mProgressDialog;
 	private ArrayList<VideoLesson> listVideoLesson1 = new ArrayList<VideoLesson>();
 	private ArrayList<VideoLesson> listVideoLesson2 = new ArrayList<VideoLesson>();
@@ -101,7 +101,7 @@ public class LessonVideoActivity extends Activity implements
 				// getAttribute throws a NullPointerException, which none of the catch blocks
 				// handle.
 				String title = ((Element) lesson_array1.item(0))
-						.getAttribute(LOACAL_TITLE);
+						.getAttribute(LOCAL_TITLE);
 				listTitle.add(title);
 
 				for (int j = 0; j < lesson_array1.getLength(); j++) {
@@ -117,7 +117,7 @@ public class LessonVideoActivity extends Activity implements
 								.getAttribute("item_url");
 						// The label comes from the enclosing element, so with several elements of
 						// this tag, each item keeps its own element's title.
-						String category = temp.getAttribute(LOACAL_TITLE);
+						String category = temp.getAttribute(LOCAL_TITLE);
 						VideoLesson mVideoLesson = new VideoLesson(name, url,
 								category);
 						listVideoLesson1.add(mVideoLesson);
@@ -130,7 +130,7 @@ public class LessonVideoActivity extends Activity implements
 						.getElementsByTagName("englishwithduncan");
 
 				title = ((Element) lesson_array1.item(0))
-						.getAttribute(LOACAL_TITLE);
+						.getAttribute(LOCAL_TITLE);
 				listTitle.add(title);
 				for (int j = 0; j < lesson_array1.getLength(); j++) {
 					Element temp = (Element) lesson_array1.item(j);
@@ -140,7 +140,7 @@ public class LessonVideoActivity extends Activity implements
 								.getAttribute("item_loc_name");
 						String url = ((Element) item.item(i))
 								.getAttribute("item_url");
-						String category = temp.getAttribute(LOACAL_TITLE);
+						String category = temp.getAttribute(LOCAL_TITLE);
 						VideoLesson mVideoLesson = new VideoLesson(name, url,
 								category);
 						listVideoLesson2.add(mVideoLesson);
@@ -152,7 +152,7 @@ public class LessonVideoActivity extends Activity implements
 				lesson_array1 = mDocument
 						.getElementsByTagName("englishwithsteveford");
 				title = ((Element) lesson_array1.item(0))
-						.getAttribute(LOACAL_TITLE);
+						.getAttribute(LOCAL_TITLE);
 				listTitle.add(title);
 				for (int j = 0; j < lesson_array1.getLength(); j++) {
 					Element temp = (Element) lesson_array1.item(j);
@@ -162,7 +162,7 @@ public class LessonVideoActivity extends Activity implements
 								.getAttribute("item_loc_name");
 						String url = ((Element) item.item(i))
 								.getAttribute("item_url");
-						String category = temp.getAttribute(LOACAL_TITLE);
+						String category = temp.getAttribute(LOCAL_TITLE);
 						VideoLesson mVideoLesson = new VideoLesson(name, url,
 								category);
 						listVideoLesson3.add(mVideoLesson);
@@ -205,9 +205,9 @@ public class LessonVideoActivity extends Activity implements
 
 	private void findView() {
 		lvLesson = (ListView) findViewById(R.id.lv_lesson);
-		AdRequest.Builder buidler = new AdRequest.Builder();
+		AdRequest.Builder builder = new AdRequest.Builder();
 		AdView mAdView = (AdView) findViewById(R.id.ad_view);
-		mAdView.loadAd(buidler.build());
+		mAdView.loadAd(builder.build());
 		mSpinner = (Spinner) findViewById(R.id.spinner_video);
 		mSpinner.setOnItemSelectedListener(this);
 	}

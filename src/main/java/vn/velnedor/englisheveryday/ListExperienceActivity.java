@@ -40,7 +40,7 @@ public class ListExperienceActivity extends Activity implements ExperienceAdapte
 	private ArrayList<PharseObject> listFilter = new ArrayList<PharseObject>();
 	
 	private ListView lvExperienceTitle;
-	private ExperienceAdapter mPharseAdapter;
+	private ExperienceAdapter mExperienceAdapter;
 	private ProgressDialog mProgressDialog;
 	
 	@Override
@@ -60,10 +60,10 @@ public class ListExperienceActivity extends Activity implements ExperienceAdapte
 	}
 	private void findView() {
 		lvExperienceTitle = (ListView) findViewById(R.id.lv_lesson);
-		AdRequest.Builder buidler = new AdRequest.Builder();
+		AdRequest.Builder builder = new AdRequest.Builder();
 		AdView mAdView = (AdView)findViewById(R.id.ad_view);
 		
-		mAdView.loadAd(buidler.build());
+		mAdView.loadAd(builder.build());
 	}
 
 	@Override
@@ -102,8 +102,8 @@ public class ListExperienceActivity extends Activity implements ExperienceAdapte
 			    	for(int i=0;i < array.getLength();i++){
 			    		String name = ( (Element) array.item(i)).getAttribute("local_text");
 			    		String data  = ( (Element) array.item(i)).getAttribute("data_text");
-			    		ExperienceObject mPharseObject = new ExperienceObject(name, data);
-			    		listExperience.add(mPharseObject);
+			    		ExperienceObject mExperienceObject = new ExperienceObject(name, data);
+			    		listExperience.add(mExperienceObject);
 			    	}
 			} catch (SAXException e) {
 				e.printStackTrace();
@@ -113,8 +113,8 @@ public class ListExperienceActivity extends Activity implements ExperienceAdapte
 				e.printStackTrace();
 			}
 			
-			mPharseAdapter = new ExperienceAdapter(ListExperienceActivity.this, listExperience);
-			mPharseAdapter.setOnViewClickListener(ListExperienceActivity.this);
+			mExperienceAdapter = new ExperienceAdapter(ListExperienceActivity.this, listExperience);
+			mExperienceAdapter.setOnViewClickListener(ListExperienceActivity.this);
 			 spinnerAdapter = ArrayAdapter.createFromResource(ListExperienceActivity.this, R.array.catalog, android.R.layout.simple_spinner_item);
 			spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			return null;
@@ -127,7 +127,7 @@ public class ListExperienceActivity extends Activity implements ExperienceAdapte
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
-			lvExperienceTitle.setAdapter(mPharseAdapter);
+			lvExperienceTitle.setAdapter(mExperienceAdapter);
 			
 			
 		}

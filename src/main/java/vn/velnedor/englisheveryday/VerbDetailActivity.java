@@ -61,10 +61,10 @@ public class VerbDetailActivity extends Activity implements View.OnClickListener
 	}
 	
 	private void findView() {
-		AdRequest.Builder buidler = new AdRequest.Builder();
+		AdRequest.Builder builder = new AdRequest.Builder();
 		AdView mAdView = (AdView)findViewById(R.id.ad_view);
 		
-		mAdView.loadAd(buidler.build());
+		mAdView.loadAd(builder.build());
 		
 		Button btnInfinitive = (Button) findViewById(R.id.btn_infinitive);
 		btnInfinitive.setOnClickListener(this);

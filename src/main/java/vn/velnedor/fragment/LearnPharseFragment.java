@@ -112,9 +112,9 @@ public class LearnPharseFragment extends Fragment implements PharseAdapter.OnBut
 			}
 		});
 
-		AdRequest.Builder buidler = new AdRequest.Builder();
+		AdRequest.Builder builder = new AdRequest.Builder();
 		mAdView = (AdView) v.findViewById(R.id.ad_view);
-		mAdView.loadAd(buidler.build());
+		mAdView.loadAd(builder.build());
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class ListExperienceFragment extends Fragment implements
 	private NodeList array;
 	private AdView mAdView;
 	private ProgressDialog mProgressDialog;
-	private ExperienceAdapter mPharseAdapter;
+	private ExperienceAdapter mExperienceAdapter;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -64,9 +64,9 @@ public class ListExperienceFragment extends Fragment implements
 		mProgressDialog.setIndeterminate(true);
 		mProgressDialog.setCancelable(false);
 		lvExperienceTitle = (ListView) view.findViewById(R.id.lv_lesson);
-		AdRequest.Builder buidler = new AdRequest.Builder();
+		AdRequest.Builder builder = new AdRequest.Builder();
 		mAdView = (AdView) view.findViewById(R.id.ad_view);
-		mAdView.loadAd(buidler.build());
+		mAdView.loadAd(builder.build());
 		// The dialog must already exist here, because execute runs onPreExecute on this thread
 		// before returning, and onPreExecute shows it.
 		new GetDataTask().execute(new Void[] { null });
@@ -104,9 +104,9 @@ public class ListExperienceFragment extends Fragment implements
 							.getAttribute("local_text");
 					String data = ((Element) array.item(i))
 							.getAttribute("data_text");
-					ExperienceObject mPharseObject = new ExperienceObject(name,
+					ExperienceObject mExperienceObject = new ExperienceObject(name,
 							data);
-					listExperience.add(mPharseObject);
+					listExperience.add(mExperienceObject);
 				}
 			} catch (SAXException e) {
 				e.printStackTrace();
@@ -117,9 +117,9 @@ public class ListExperienceFragment extends Fragment implements
 			}
 			// The adapter is built even after a parse exception, so the list then shows whatever
 			// entries were read before the error, possibly none.
-			mPharseAdapter = new ExperienceAdapter(getActivity(),
+			mExperienceAdapter = new ExperienceAdapter(getActivity(),
 					listExperience);
-			mPharseAdapter.setOnViewClickListener(ListExperienceFragment.this);
+			mExperienceAdapter.setOnViewClickListener(ListExperienceFragment.this);
 
 			spinnerAdapter = ArrayAdapter.createFromResource(getActivity(),
 					R.array.catalog, android.R.layout.simple_spinner_item);
@@ -138,7 +138,7 @@ public class ListExperienceFragment extends Fragment implements
 			}
 			// The adapter is attached here rather than in doInBackground because views may only be
 			// touched on the UI thread.
-			lvExperienceTitle.setAdapter(mPharseAdapter);
+			lvExperienceTitle.setAdapter(mExperienceAdapter);
 		}
 	}
 

@@ -40,11 +40,11 @@ public class CountingMultiPartEntity extends MultipartEntity {
 		private long transferred = 0;
 		private int totalByte = 0;
 		private long fileLength;
-		private OutputStream wrappedOutputStream_;
+		private OutputStream wrappedOutputStream;
 
 		public CountingOutputStream(OutputStream out) {
 			super(out);
-			wrappedOutputStream_ = out;
+			wrappedOutputStream = out;
 		}
 
 		/**
@@ -52,7 +52,7 @@ public class CountingMultiPartEntity extends MultipartEntity {
 		 * 25. The listener must be set before writing.
 		 */
 		public void write(byte[] b, int off, int len) throws IOException {
-			wrappedOutputStream_.write(b, off, len);
+			wrappedOutputStream.write(b, off, len);
 			transferred++;
 			totalByte += len;
 			fileLength = getContentLength();

@@ -85,8 +85,8 @@ public class DeviceInfo {
                 // Any exception, such as a missing phone-state permission, leaves deviceId null so
                 // the MAC step runs.
                 try {
-                    String imie = getImei(context);
-                    if (imie != null && imie.length() > 0)
+                    String imei = getImei(context);
+                    if (imei != null && imei.length() > 0)
                         deviceId = getImei(context);
                     else
                         deviceId = null;

@@ -60,17 +60,17 @@ public class SlidingMenuFragment extends Fragment implements OnClickListener {
 		// wiring does not stack.
 		btnHome.setOnClickListener(this);
 		
-		LinearLayout btnLeanNewWord = (LinearLayout) getActivity().findViewById(R.id.layout_learn_new_word);
-		btnLeanNewWord.setOnClickListener(this);
+		LinearLayout btnLearnNewWord = (LinearLayout) getActivity().findViewById(R.id.layout_learn_new_word);
+		btnLearnNewWord.setOnClickListener(this);
 		
-		LinearLayout btnLeanPharse = (LinearLayout) getActivity().findViewById(R.id.layout_learn_pharse);
-		btnLeanPharse.setOnClickListener(this);
+		LinearLayout btnLearnPharse = (LinearLayout) getActivity().findViewById(R.id.layout_learn_pharse);
+		btnLearnPharse.setOnClickListener(this);
 		
-		LinearLayout btnInrregularVerds = (LinearLayout) getActivity().findViewById(R.id.layout_learn_inrregular_verds);
-		btnInrregularVerds.setOnClickListener(this);
+		LinearLayout btnIrregularVerbs = (LinearLayout) getActivity().findViewById(R.id.layout_learn_inrregular_verds);
+		btnIrregularVerbs.setOnClickListener(this);
 		
-		LinearLayout btnChooseLession = (LinearLayout) getActivity().findViewById(R.id.layout_choose_lession);
-		btnChooseLession.setOnClickListener(this);
+		LinearLayout btnChooseLesson = (LinearLayout) getActivity().findViewById(R.id.layout_choose_lession);
+		btnChooseLesson.setOnClickListener(this);
 		
 		LinearLayout btnAbbreviate = (LinearLayout) getActivity().findViewById(R.id.layout_abbreviate);
 		btnAbbreviate.setOnClickListener(this);

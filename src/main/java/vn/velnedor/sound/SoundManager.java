@@ -23,7 +23,7 @@ public class SoundManager {
 	private static SoundManager mSingletonSoundMng = null;
 	private final static int MAX_STREAM = 100;
 	private final static int QUALITY = 0;
-	private final static int NORMAL_PIORITY = 1;
+	private final static int NORMAL_PRIORITY = 1;
 	private static float mVolume = 1.0f;
 	private static final String KEY_SETTING_SOUND = "key_setting_sound";
 
@@ -73,7 +73,7 @@ public class SoundManager {
 				// SoundPool loads asynchronously. A play issued before loading finishes makes no
 				// sound.
 				int mSoundId = mSoundPool.load(mContext, resId,
-						NORMAL_PIORITY);
+						NORMAL_PRIORITY);
 				SoundObject mSoundObject = new SoundObject(resId, mSoundId);
 				if (mSoundObject != null) {
 					mListSoundObjects.add(mSoundObject);
@@ -84,19 +84,19 @@ public class SoundManager {
 
 	}
 
-	public void addSound(Context mContext, String mNameResouce) {
+	public void addSound(Context mContext, String mNameResource) {
 		if (mSoundPool != null && mListSoundObjects != null) {
-			SoundObject mCheckSoundObject = getSound(mNameResouce);
+			SoundObject mCheckSoundObject = getSound(mNameResource);
 			if (mCheckSoundObject == null) {
 				int mSoundId = 0;
 				// On IOException nothing is added, so a later call with the same name tries again.
 				// The pool keeps its own copy of the descriptor, so this one is closed after loading.
 				try {
 					AssetFileDescriptor mDescriptor = mContext.getResources()
-							.getAssets().openFd(mNameResouce);
-					mSoundId = mSoundPool.load(mDescriptor, NORMAL_PIORITY);
+							.getAssets().openFd(mNameResource);
+					mSoundId = mSoundPool.load(mDescriptor, NORMAL_PRIORITY);
 					mDescriptor.close();
-					SoundObject mSoundObject = new SoundObject(mNameResouce,
+					SoundObject mSoundObject = new SoundObject(mNameResource,
 							mSoundId);
 					mListSoundObjects.add(mSoundObject);
 				} catch (IOException e) {
@@ -132,7 +132,7 @@ public class SoundManager {
 		return null;
 	}
 
-	private SoundObject getSound(String resId) {
+	private SoundObject getSound(String nameResource) {
 		SoundObject mSoundObject = null;
 		if (mSoundPool != null && mListSoundObjects != null) {
 			int mSizeList = mListSoundObjects.size();
@@ -142,7 +142,7 @@ public class SoundManager {
 					// Entries without a name are skipped, so equals is never called on null. A
 					// null soundname matches nothing.
 					if (mSoundObject.getNameResource() != null
-							&& mSoundObject.getNameResource().equals(resId)) {
+							&& mSoundObject.getNameResource().equals(nameResource)) {
 						return mSoundObject;
 					}
 				}
@@ -168,7 +168,7 @@ public class SoundManager {
 					 * loop = 0 plays the sound once; -1 would loop it forever
 					 */
 					mSoundPool.play(mSoundObject.getSoundId(), mVolume, mVolume,
-							NORMAL_PIORITY, 0, 1.0f);
+							NORMAL_PRIORITY, 0, 1.0f);
 				}
 			}
 
@@ -188,7 +188,7 @@ public class SoundManager {
 					 * Rate ranges from 0.5 (slow) to 2.0 (fast), 1.0 is normal
 					 */
 					mSoundPool.play(mSoundObject.getSoundId(), mVolume, mVolume,
-							NORMAL_PIORITY, 0, rate);
+							NORMAL_PRIORITY, 0, rate);
 				}
 
 			}
@@ -206,7 +206,7 @@ public class SoundManager {
 					 * Rate ranges from 0.5 (slow) to 2.0 (fast), 1.0 is normal
 					 */
 					mSoundPool.play(mSoundObject.getSoundId(), mVolume, mVolume,
-							NORMAL_PIORITY, 0, rate);
+							NORMAL_PRIORITY, 0, rate);
 				}
 
 			}
@@ -223,7 +223,7 @@ public class SoundManager {
 					 * loop = 0 plays the sound once; -1 would loop it forever
 					 */
 					mSoundPool.play(mSoundObject.getSoundId(), mVolume, mVolume,
-							NORMAL_PIORITY, 0, 1.0f);
+							NORMAL_PRIORITY, 0, 1.0f);
 				}
 
 			}
@@ -235,8 +235,8 @@ public class SoundManager {
 	/**
 	 * Affects later play calls only, on both channels. SoundPool expects values from 0.0 to 1.0.
 	 */
-	public void setVolumne(float mVolumne) {
-		mVolume = mVolumne;
+	public void setVolume(float volume) {
+		mVolume = volume;
 	}
 
 	/**

@@ -66,9 +66,9 @@ public class ApophthegmActivity extends FragmentActivity implements View.OnClick
         mMediaPlayer = new MediaPlayer();
         findView();
         
-        AdRequest.Builder buidler = new AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         AdView mAdView = (AdView) findViewById(R.id.ad_view);
-        mAdView.loadAd(buidler.build());
+        mAdView.loadAd(builder.build());
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setCancelable(false);
@@ -210,17 +210,17 @@ public class ApophthegmActivity extends FragmentActivity implements View.OnClick
     /**
      * QUEUE_FLUSH drops any utterance still playing, so repeated taps restart rather than queue.
      */
-    public void speak(ApophthegmObject mWordItem) {
+    public void speak(ApophthegmObject mApophthegmObject) {
         if (myTTS != null) {
-            myTTS.speak(mWordItem.getEnText(), TextToSpeech.QUEUE_FLUSH, null);
+            myTTS.speak(mApophthegmObject.getEnText(), TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
-    public void speakOnline(ApophthegmObject mWordItem) {
+    public void speakOnline(ApophthegmObject mApophthegmObject) {
         try {
             // The stored link is a path appended to the host; spaces become %20, e.g. "/a b.mp3"
             // becomes "/a%20b.mp3".
-            String path = mWordItem.getLink().replace(" ", "%20");
+            String path = mApophthegmObject.getLink().replace(" ", "%20");
             Uri mUri = Uri.parse("http://www.tienganh123.com" + path);
             // reset returns the player to idle, so setDataSource is allowed even while an earlier
             // clip is prepared or playing.

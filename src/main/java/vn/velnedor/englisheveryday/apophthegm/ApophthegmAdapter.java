@@ -24,8 +24,8 @@ public class ApophthegmAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private OnApophthegmClickListener mOnApophthegmClickListener;
 
-    public ApophthegmAdapter(Context mExpressionsActivity, ArrayList<ApophthegmObject> data) {
-        this.mContext = mExpressionsActivity;
+    public ApophthegmAdapter(Context context, ArrayList<ApophthegmObject> data) {
+        this.mContext = context;
         this.listApophthegms = data;
         this.mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -108,9 +108,9 @@ public class ApophthegmAdapter extends BaseAdapter {
 
     public interface OnApophthegmClickListener {
 
-        public void onButtonSoundOfflineClick(ApophthegmObject mWordItem);
+        public void onButtonSoundOfflineClick(ApophthegmObject mApophthegmObject);
 
-        public void onButtonSoundOnlineClick(ApophthegmObject mWordItem);
+        public void onButtonSoundOnlineClick(ApophthegmObject mApophthegmObject);
     }
 
     public void setOnApophthegmClickListener(OnApophthegmClickListener mOnButtonClickListener) {
