@@ -85,8 +85,8 @@ public class DbConnection implements DataAccessObject<WordItem>, IConstants {
 
             int c = mCursor.getInt(mCursor.getColumnIndex(TAG_IS_READ));
             mWordItem.setIsRead(c);
-            // An is-read value of 0 means a new word; any other value counts as learned.
-            if (c == 0)
+            // An is-read value of NEW_WORDS means a new word; any other value counts as learned.
+            if (c == WordItem.NEW_WORDS)
                 mListNewWords.add(mWordItem);
             else
                 mListLearnedWords.add(mWordItem);

@@ -56,7 +56,7 @@ public class LearnNewWordsActivity extends Activity implements View.OnClickListe
 	/**
 	 * Starts on TAB_NEW_WORD, which matches the adapter built with listNewWords in GetDataTask.
 	 */
-	private int mCurrentTab = 1;
+	private int mCurrentTab = TAB_NEW_WORD;
 
 	private WordItem randomWord;
 
@@ -314,9 +314,9 @@ public class LearnNewWordsActivity extends Activity implements View.OnClickListe
 
 	private void speak(String word) {
 		if (myTTS != null) {
-			// Queue mode 0 flushes the queue, so a new word cuts off whatever is still being
+			// QUEUE_FLUSH empties the queue, so a new word cuts off whatever is still being
 			// spoken.
-			myTTS.speak(word, 0, null);
+			myTTS.speak(word, TextToSpeech.QUEUE_FLUSH, null);
 		}
 	}
 

@@ -133,8 +133,8 @@ public class LearnPharseActivity extends Activity implements
 
 	private void speak(String pharse) {
 		if (myTTS != null) {
-			// Queue mode 0 flushes, interrupting any phrase still being spoken.
-			myTTS.speak(pharse, 0, null);
+			// QUEUE_FLUSH interrupts any phrase still being spoken.
+			myTTS.speak(pharse, TextToSpeech.QUEUE_FLUSH, null);
 		}
 	}
 

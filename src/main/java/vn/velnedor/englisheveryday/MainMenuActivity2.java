@@ -30,6 +30,7 @@ import vn.velnedor.fragment.LearnPharseFragment;
 import vn.velnedor.fragment.ListExperienceFragment;
 import vn.velnedor.fragment.PoemFragment;
 import vn.velnedor.lib.RequestManager;
+import vn.velnedor.sldingmenu.Constants;
 import vn.velnedor.sldingmenu.SlidingMenuFragment;
 import vn.velnedor.utils.SharedPreferencesUtils;
 import vn.velnedor.utils.Utils;
@@ -50,8 +51,8 @@ public class MainMenuActivity2 extends ActionBarActivity implements SlidingMenu.
     private static final String TAG_ABOUT = "about";
     private static final String TAG_LEARN_PHARSE = "learn_pharse";
     private static final String TAG_LEARN_NEW_WORD = "learn_new_word";
-    private static final String TAG_INRREGULAR_VERDS = "inrregular_verds";
-    private static final String TAG_CHOOSE_LESSTION = "choose_lesstion";
+    private static final String TAG_IRREGULAR_VERBS = "inrregular_verds";
+    private static final String TAG_CHOOSE_LESSON = "choose_lesstion";
     private static final String TAG_ABBREVIATE = "abbreviate";
     private static final String TAG_LIST_EXPERIENCE = "list_experience";
     private static final String TAG_POEM = "poem";
@@ -173,7 +174,7 @@ public class MainMenuActivity2 extends ActionBarActivity implements SlidingMenu.
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // After a restore the screen always returns to home, whatever fragment was showing before.
-        replaceFragment(getSupportFragmentManager(), "home");
+        replaceFragment(getSupportFragmentManager(), TAG_HOME);
     }
 
     @Override
@@ -197,38 +198,38 @@ public class MainMenuActivity2 extends ActionBarActivity implements SlidingMenu.
         }
         FragmentManager fm = getSupportFragmentManager();
         switch (tab) {
-        case 0:
-        	replaceFragment(fm, "home");
+        case Constants.SM_TAB_HOME:
+        	replaceFragment(fm, TAG_HOME);
         	break;
-        case 1:
-        	replaceFragment(fm, "learn_new_word");
+        case Constants.SM_TAB_LEARN_NEW_WORD:
+        	replaceFragment(fm, TAG_LEARN_NEW_WORD);
         	break;
-        case 2:
-        	replaceFragment(fm, "learn_pharse");
+        case Constants.SM_TAB_LEARN_PHARSE:
+        	replaceFragment(fm, TAG_LEARN_PHARSE);
         	break;
-        case 3:
-        	replaceFragment(fm, "inrregular_verds");
+        case Constants.SM_TAB_IRREGULAR_VERBS:
+        	replaceFragment(fm, TAG_IRREGULAR_VERBS);
         	break;
-        case 4:
-        	replaceFragment(fm, "choose_lesstion");
+        case Constants.SM_TAB_CHOOSE_LESSON:
+        	replaceFragment(fm, TAG_CHOOSE_LESSON);
         	break;
-        case 6:
-        	replaceFragment(fm, "abbreviate");
+        case Constants.SM_TAB_ABBREVIATE:
+        	replaceFragment(fm, TAG_ABBREVIATE);
         	break;
-        case 7:
-        	replaceFragment(fm, "poem");
+        case Constants.SM_TAB_POEM:
+        	replaceFragment(fm, TAG_POEM);
         	break;
-        case 9:
-        	replaceFragment(fm, "list_experience");
+        case Constants.SM_TAB_LIST_EXPERIENCE:
+        	replaceFragment(fm, TAG_LIST_EXPERIENCE);
         	break;
-        case 11:
-        	replaceFragment(fm, "about");
+        case Constants.SM_TAB_ABOUT:
+        	replaceFragment(fm, TAG_ABOUT);
         	break;
-        case 12:
-        	replaceFragment(fm, "grammar");
+        case Constants.SM_TAB_GRAMMAR:
+        	replaceFragment(fm, TAG_GRAMMAR);
         	break;
-        case 32:
-        	replaceFragment(fm, "essay");
+        case Constants.SM_TAB_ESSAY:
+        	replaceFragment(fm, TAG_ESSAY);
         	break;
         }
     }
@@ -251,9 +252,9 @@ public class MainMenuActivity2 extends ActionBarActivity implements SlidingMenu.
 				tagFragment = new LearnNewWordsFragment();
 			}  else if (tag.equals(TAG_LEARN_PHARSE)) {
 				tagFragment = new LearnPharseFragment();
-			}  else if (tag.equals(TAG_INRREGULAR_VERDS)) {
+			}  else if (tag.equals(TAG_IRREGULAR_VERBS)) {
 				tagFragment = new IrregularVerbsFragment();
-			}  else if (tag.equals(TAG_CHOOSE_LESSTION)) {
+			}  else if (tag.equals(TAG_CHOOSE_LESSON)) {
 				tagFragment = new ChooseLessonFragment();
 			} else if (tag.equals(TAG_ABBREVIATE)) {
 				tagFragment = new AbbreviateFragment();

@@ -41,7 +41,7 @@ public class DeviceInfo {
         Point size = new Point();
         // Display.getSize exists from API 13. Older releases fall back to getWidth/getHeight for
         // the same pixel size.
-        if (android.os.Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(size);
         } else {
             size.x = display.getWidth();
@@ -139,7 +139,7 @@ public class DeviceInfo {
     /**
      * Check whether the external storage is removable.
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static boolean isExternalStorageRemovable() {
         // Below API 9 the platform check is unavailable, so storage is assumed removable.
         if (hasGingerBread()) {

@@ -7,8 +7,8 @@ public interface Constants {
 	public static final int SM_TAB_HOME = 0;
 	public static final int SM_TAB_LEARN_NEW_WORD = 1;
 	public static final int SM_TAB_LEARN_PHARSE = 2;
-	public static final int SM_TAB_INRREGULAR_VERDS = 3;
-	public static final int SM_TAB_CHOOSE_LESSION = 4;
+	public static final int SM_TAB_IRREGULAR_VERBS = 3;
+	public static final int SM_TAB_CHOOSE_LESSON = 4;
 	public static final int SM_TAB_APOPHTHEGM = 5;
 	public static final int SM_TAB_ABBREVIATE = 6;
 	public static final int SM_TAB_POEM = 7;

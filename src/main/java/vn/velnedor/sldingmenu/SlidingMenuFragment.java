@@ -143,12 +143,12 @@ public class SlidingMenuFragment extends Fragment implements OnClickListener {
 				break;
 			case R.id.layout_learn_inrregular_verds:
 				if(getActivity() instanceof MainMenuActivity2) {
-					((MainMenuActivity2) getActivity()).changeContent(Constants.SM_TAB_INRREGULAR_VERDS);
+					((MainMenuActivity2) getActivity()).changeContent(Constants.SM_TAB_IRREGULAR_VERBS);
 				}
 				break;
 			case R.id.layout_choose_lession:
 				if(getActivity() instanceof MainMenuActivity2) {
-					((MainMenuActivity2) getActivity()).changeContent(Constants.SM_TAB_CHOOSE_LESSION);
+					((MainMenuActivity2) getActivity()).changeContent(Constants.SM_TAB_CHOOSE_LESSON);
 				}
 				break;
 			case R.id.ll_grammar:

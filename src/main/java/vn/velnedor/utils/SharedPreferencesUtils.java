@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class SharedPreferencesUtils {
 
 	/**
-	 * Every setting below shares this one file, opened with mode 0 (MODE_PRIVATE).
+	 * Every setting below shares this one file, opened with MODE_PRIVATE.
 	 */
 	private static final String KEY_APP_SHARPREFS = "key_app_sharprefs";
 
@@ -26,7 +26,7 @@ public class SharedPreferencesUtils {
 	 */
 	public static void saveSetting(Context mContext, String mKey, String mValue) {
 		SharedPreferences mSharedPreferences = mContext.getSharedPreferences(
-				KEY_APP_SHARPREFS, 0);
+				KEY_APP_SHARPREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSharedPreferences.edit();
 		editor.putString(mKey, mValue);
 		editor.commit();
@@ -35,14 +35,14 @@ public class SharedPreferencesUtils {
 	public static String getSetting(Context mContext, String mKey,
 			String mDefValue) {
 		SharedPreferences mSharedPreferences = mContext.getSharedPreferences(
-				KEY_APP_SHARPREFS, 0);
+				KEY_APP_SHARPREFS, Context.MODE_PRIVATE);
 		return mSharedPreferences.getString(mKey, mDefValue);
 	}
 
 	public static void saveBooleanSetting(Context mContext, String pKey,
 			boolean pValue) {
 		SharedPreferences.Editor mEditor = mContext.getSharedPreferences(
-				KEY_APP_SHARPREFS, 0).edit();
+				KEY_APP_SHARPREFS, Context.MODE_PRIVATE).edit();
 		mEditor.putBoolean(pKey, pValue);
 		mEditor.commit();
 	}
@@ -50,7 +50,7 @@ public class SharedPreferencesUtils {
 	public static boolean getBooleanSetting(Context mContext, String pKey,
 			boolean mDefaultValue) {
 		SharedPreferences mSharePreferences = mContext.getSharedPreferences(
-				KEY_APP_SHARPREFS, 0);
+				KEY_APP_SHARPREFS, Context.MODE_PRIVATE);
 		boolean mValue = mSharePreferences.getBoolean(pKey, mDefaultValue);
 		return mValue;
 	}
@@ -58,7 +58,7 @@ public class SharedPreferencesUtils {
 	public static void saveLongSetting(Context mContext, String pKey,
 			long pValue) {
 		SharedPreferences.Editor mEditor = mContext.getSharedPreferences(
-				KEY_APP_SHARPREFS, 0).edit();
+				KEY_APP_SHARPREFS, Context.MODE_PRIVATE).edit();
 		mEditor.putLong(pKey, pValue);
 		mEditor.commit();
 	}
@@ -66,14 +66,14 @@ public class SharedPreferencesUtils {
 	public static long getLongSetting(Context mContext, String pKey,
 			long mDefaultValue) {
 		SharedPreferences mSharePreferences = mContext.getSharedPreferences(
-				KEY_APP_SHARPREFS, 0);
+				KEY_APP_SHARPREFS, Context.MODE_PRIVATE);
 		long mValue = mSharePreferences.getLong(pKey, mDefaultValue);
 		return mValue;
 	}
 
 	public static void saveIntSetting(Context mContext, String pKey, int pValue) {
 		SharedPreferences.Editor mEditor = mContext.getSharedPreferences(
-				KEY_APP_SHARPREFS, 0).edit();
+				KEY_APP_SHARPREFS, Context.MODE_PRIVATE).edit();
 		mEditor.putInt(pKey, pValue);
 		mEditor.commit();
 	}
@@ -81,7 +81,7 @@ public class SharedPreferencesUtils {
 	public static int getIntSetting(Context mContext, String pKey,
 			int mDefaultValue) {
 		SharedPreferences mSharePreferences = mContext.getSharedPreferences(
-				KEY_APP_SHARPREFS, 0);
+				KEY_APP_SHARPREFS, Context.MODE_PRIVATE);
 		int mValue = mSharePreferences.getInt(pKey, mDefaultValue);
 		return mValue;
 	}
@@ -91,7 +91,7 @@ public class SharedPreferencesUtils {
 	 */
 	public static boolean isRunFirstTime(Context mContext) {
 		SharedPreferences mSharePreferences = mContext.getSharedPreferences(
-				KEY_APP_SHARPREFS, 0);
+				KEY_APP_SHARPREFS, Context.MODE_PRIVATE);
 		boolean isRunFirstTime = mSharePreferences.getBoolean(
 				TAG_RUN_FIRST_TIME, true);
 		return isRunFirstTime;
@@ -99,7 +99,7 @@ public class SharedPreferencesUtils {
 
 	public static void setRunFirstTime(Context mContext, boolean isRunFirstTime) {
 		SharedPreferences.Editor mEditor = mContext.getSharedPreferences(
-				KEY_APP_SHARPREFS, 0).edit();
+				KEY_APP_SHARPREFS, Context.MODE_PRIVATE).edit();
 		mEditor.putBoolean(TAG_RUN_FIRST_TIME, isRunFirstTime);
 		mEditor.commit();
 	}

@@ -1,6 +1,7 @@
 package vn.velnedor.utils;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -11,7 +12,7 @@ public class UtilDialog {
 	 */
 	public static void init(Dialog dialog) {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Color 0 is fully transparent, so only the content view is visible.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A fully transparent background, so only the content view is visible.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 }
