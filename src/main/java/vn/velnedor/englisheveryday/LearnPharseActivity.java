@@ -52,10 +52,6 @@ public class LearnPharseActivity extends Activity implements
 	private ProgressDialog mProgressDialog;
 	private SeekBar seekBar;
 	private Spinner mSpinner;
-	/**
-	 * True between onResume and onPause.
-	 */
-	private boolean isLive;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +93,7 @@ public class LearnPharseActivity extends Activity implements
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				if (myTTS != null) {
-					myTTS.setSpeechRate((float) progress / 50.0F);
+					myTTS.setSpeechRate(progress / 50.0f);
 				}
 			}
 		});
@@ -230,7 +226,6 @@ public class LearnPharseActivity extends Activity implements
 		if(pos == 0){
 			mPharseAdapter.changeData(listPharse);
 		}else{
-			String itemAtPosition = (String) parent.getItemAtPosition(pos);
 			// listFilter is reused, so it is emptied before each selection refills it.
 			listFilter.clear();
 			for(PharseObject mPharseObject: listPharse){
@@ -246,17 +241,5 @@ public class LearnPharseActivity extends Activity implements
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
-	}
-
-	@Override
-	protected void onPause() {
-		isLive = false;
-		super.onPause();
-	}
-
-	@Override
-	protected void onResume() {
-		isLive = true;
-		super.onResume();
 	}
 }

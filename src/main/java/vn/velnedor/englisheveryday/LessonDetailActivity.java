@@ -50,7 +50,6 @@ public class LessonDetailActivity extends Activity {
 	private SeekBar mSeekBar;
 	private Handler mHandler;
 	private CheckBox btnPlay;
-	private boolean isLive;
 	private GetDataTask mGetDataTask;
 
 	private int streamId;
@@ -262,7 +261,7 @@ public class LessonDetailActivity extends Activity {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// The player is created only by the background task, so toggling before loading
 				// finishes does nothing.
-				if (isChecked == true) {
+				if (isChecked) {
 					if (null != mMediaPlayer) {
 						mMediaPlayer.start();
 					}
@@ -273,18 +272,6 @@ public class LessonDetailActivity extends Activity {
 				}
 			}
 		});
-	}
-
-	@Override
-	protected void onPause() {
-		isLive = false;
-		super.onPause();
-	}
-
-	@Override
-	protected void onResume() {
-		isLive = true;
-		super.onResume();
 	}
 
 	@Override

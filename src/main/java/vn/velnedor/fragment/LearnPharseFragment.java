@@ -53,10 +53,6 @@ public class LearnPharseFragment extends Fragment implements PharseAdapter.OnBut
 	private AdView mAdView;
 
 	private TextToSpeech myTTS;
-	/**
-	 * True between onResume and onPause.
-	 */
-	private boolean isLive;
 	private NodeList phrase_array;
 
 	private SeekBar seekBar;
@@ -123,7 +119,6 @@ public class LearnPharseFragment extends Fragment implements PharseAdapter.OnBut
 		if (mAdView != null) {
 			mAdView.resume();
 		}
-		isLive = true;
 	}
 
 	@Override
@@ -146,7 +141,6 @@ public class LearnPharseFragment extends Fragment implements PharseAdapter.OnBut
 		if (mAdView != null) {
 			mAdView.pause();
 		}
-		isLive = false;
 		super.onPause();
 	}
 
@@ -181,7 +175,6 @@ public class LearnPharseFragment extends Fragment implements PharseAdapter.OnBut
 		if (pos == 0) {
 			mPharseAdapter.changeData(listPharse);
 		} else {
-			String text = (String) parent.getItemAtPosition(pos);
 			// Reused for every selection and cleared first, so earlier filters do not accumulate.
 			listFilter.clear();
 			for (PharseObject mPharseObject : listPharse) {

@@ -69,7 +69,7 @@ public class ListExperienceFragment extends Fragment implements
 		mAdView.loadAd(builder.build());
 		// The dialog must already exist here, because execute runs onPreExecute on this thread
 		// before returning, and onPreExecute shows it.
-		new GetDataTask().execute(new Void[] { null });
+		new GetDataTask().execute((Void) null);
 
 	}
 
@@ -95,8 +95,7 @@ public class ListExperienceFragment extends Fragment implements
 			try {
 				mDocument = DocumentBuilderFactory.newInstance()
 						.newDocumentBuilder().parse(inputStream);
-				array = ((Document) mDocument)
-						.getElementsByTagName("experience");
+				array = mDocument.getElementsByTagName("experience");
 				// Each experience element becomes one entry: local_text is the title and data_text
 				// the payload. An absent attribute reads as an empty string under DOM rules.
 				for (int i = 0; i < array.getLength(); i++) {

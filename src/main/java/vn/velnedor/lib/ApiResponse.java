@@ -19,15 +19,9 @@ public class ApiResponse {
 	public static final String KEY_NAME_DATA = "data";
 	public static final String KEY_NAME_TOTAL = "total";
 
-	public static final int ERROR_CODE_UNKOWN = -9000; // lỗi không rõ nguyên
-														// nhân
-	public static final int ERROR_CODE_JSON_ERROR = -9001; // lỗi trả về của
-															// server
-	public static final int ERROR_CODE_INVALID_RESPONSE_FORMAT = -9002; // lỗi
-																		// trả
-																		// về
-																		// của
-																		// server
+	public static final int ERROR_CODE_UNKNOWN = -9000; // lỗi không rõ nguyên nhân
+	public static final int ERROR_CODE_JSON_ERROR = -9001; // lỗi trả về của server
+	public static final int ERROR_CODE_INVALID_RESPONSE_FORMAT = -9002; // lỗi trả về của server
 	public static final int ERROR_CODE_REQUEST_TIMEOUT = -9003;
 	public static final int ERROR_CODE_NOERROR = 0;
 

@@ -119,10 +119,8 @@ public class DeviceInfo {
         return deviceId;
     }
 
-    @SuppressWarnings("static-access")
     public static String getImei(Context context) {
-        TelephonyManager mTelephonyMgr;
-        mTelephonyMgr = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+        TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return mTelephonyMgr.getDeviceId();
     }
 
@@ -132,8 +130,7 @@ public class DeviceInfo {
     }
 
     public static String getAndroidID(Context mAppContext) {
-        String androidId = Settings.Secure.getString(mAppContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.Secure.getString(mAppContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**

@@ -13,8 +13,7 @@ public class GsonHelper {
     public static Gson getGsonSetting() {
         // Java field names map to snake_case keys, e.g. userName reads user_name. A new Gson is
         // built on every call.
-        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
-        return gson;
+        return new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
     }
 
 }

@@ -33,9 +33,7 @@ public class SlidingMenuFragment extends Fragment implements OnClickListener {
 	 * is needed to call it.
 	 */
 	public SlidingMenuFragment newInstance() {
-		SlidingMenuFragment fragment = new SlidingMenuFragment();
-		
-		return fragment;
+		return new SlidingMenuFragment();
 		
 	}
 	
@@ -43,8 +41,7 @@ public class SlidingMenuFragment extends Fragment implements OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// With a null parent, layout_* attributes on the XML root are not applied against the
 		// container.
-		View view = inflater.inflate(R.layout.fragment_menu, null);	
-		return view;
+		return inflater.inflate(R.layout.fragment_menu, null);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {		

@@ -51,8 +51,7 @@ public class SharedPreferencesUtils {
 			boolean mDefaultValue) {
 		SharedPreferences mSharePreferences = mContext.getSharedPreferences(
 				KEY_APP_SHARPREFS, Context.MODE_PRIVATE);
-		boolean mValue = mSharePreferences.getBoolean(pKey, mDefaultValue);
-		return mValue;
+		return mSharePreferences.getBoolean(pKey, mDefaultValue);
 	}
 
 	public static void saveLongSetting(Context mContext, String pKey,
@@ -67,8 +66,7 @@ public class SharedPreferencesUtils {
 			long mDefaultValue) {
 		SharedPreferences mSharePreferences = mContext.getSharedPreferences(
 				KEY_APP_SHARPREFS, Context.MODE_PRIVATE);
-		long mValue = mSharePreferences.getLong(pKey, mDefaultValue);
-		return mValue;
+		return mSharePreferences.getLong(pKey, mDefaultValue);
 	}
 
 	public static void saveIntSetting(Context mContext, String pKey, int pValue) {
@@ -82,8 +80,7 @@ public class SharedPreferencesUtils {
 			int mDefaultValue) {
 		SharedPreferences mSharePreferences = mContext.getSharedPreferences(
 				KEY_APP_SHARPREFS, Context.MODE_PRIVATE);
-		int mValue = mSharePreferences.getInt(pKey, mDefaultValue);
-		return mValue;
+		return mSharePreferences.getInt(pKey, mDefaultValue);
 	}
 
 	/**
@@ -92,9 +89,7 @@ public class SharedPreferencesUtils {
 	public static boolean isRunFirstTime(Context mContext) {
 		SharedPreferences mSharePreferences = mContext.getSharedPreferences(
 				KEY_APP_SHARPREFS, Context.MODE_PRIVATE);
-		boolean isRunFirstTime = mSharePreferences.getBoolean(
-				TAG_RUN_FIRST_TIME, true);
-		return isRunFirstTime;
+		return mSharePreferences.getBoolean(TAG_RUN_FIRST_TIME, true);
 	}
 
 	public static void setRunFirstTime(Context mContext, boolean isRunFirstTime) {

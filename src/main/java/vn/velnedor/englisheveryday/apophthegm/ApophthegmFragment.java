@@ -50,7 +50,7 @@ public final class ApophthegmFragment extends Fragment implements ApophthegmAdap
         ArrayList<ApophthegmObject> listApophthegmObjects = new ArrayList<ApophthegmObject>();
         // Category ids are 1-based strings: page 0 matches category_id "1". The match is exact, so
         // "01" would not match.
-        String pos = String.valueOf((position+1));
+        String pos = String.valueOf(position + 1);
         for (ApophthegmObject mApophthegmObject : listApophthegm) {
             if (mApophthegmObject.getCategoryId().equals(pos)) {
                 listApophthegmObjects.add(mApophthegmObject);
