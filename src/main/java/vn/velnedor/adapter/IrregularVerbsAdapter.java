@@ -17,14 +17,14 @@ import vn.hungden.englisheveryday.R;
  */
 public class IrregularVerbsAdapter extends BaseAdapter {
 	private OnViewClickListener mOnViewClickListener;
-	ArrayList<IrregularVerbObject> listLesson;
+	ArrayList<IrregularVerbObject> listVerb;
 
 	private LayoutInflater mInflater;
 	Context mContext;
 
 	public IrregularVerbsAdapter(Context context, ArrayList<IrregularVerbObject> listDetail) {
 		mContext = context;
-		listLesson = listDetail;
+		listVerb = listDetail;
 		mInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -34,13 +34,13 @@ public class IrregularVerbsAdapter extends BaseAdapter {
 	 * Keeps the caller's list itself, not a copy. It must not be null, because getCount reads its
 	 * size.
 	 */
-	public void changeData(ArrayList<IrregularVerbObject> listDetail1) {
-		listLesson = listDetail1;
+	public void changeData(ArrayList<IrregularVerbObject> listDetail) {
+		listVerb = listDetail;
 	}
 
 	@Override
 	public int getCount() {
-		return listLesson.size();
+		return listVerb.size();
 	}
 
 	class WordsHolder {
@@ -50,7 +50,7 @@ public class IrregularVerbsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int index) {
-		return listLesson.get(index);
+		return listVerb.get(index);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class IrregularVerbsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
 		WordsHolder mHolder;
-		final IrregularVerbObject mData = listLesson.get(index);
+		final IrregularVerbObject mData = listVerb.get(index);
 		// A recycled row keeps its holder in the tag, so the lookups run only once per inflated
 		// view.
 		if (convertView == null) {

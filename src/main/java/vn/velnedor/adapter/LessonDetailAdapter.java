@@ -35,8 +35,8 @@ public class LessonDetailAdapter extends BaseAdapter {
      * Keeps the caller's list itself, not a copy. It must not be null, because getCount reads its
      * size.
      */
-    public void changeData(ArrayList<LessonItem> listDetail1) {
-        listLesson = listDetail1;
+    public void changeData(ArrayList<LessonItem> listDetail) {
+        listLesson = listDetail;
     }
 
     @Override

@@ -94,18 +94,18 @@ public class LessonVideoActivity extends Activity implements
 						.newInstance().newDocumentBuilder();
 				Document mDocument = mDocumentBuilder.parse(inputStream);
 				// Get 1st category
-				NodeList lesson_array1 = mDocument
+				NodeList category_array = mDocument
 						.getElementsByTagName("englishbasic");
 
 				// At least one element with this tag must exist. Otherwise item(0) is null and
 				// getAttribute throws a NullPointerException, which none of the catch blocks
 				// handle.
-				String title = ((Element) lesson_array1.item(0))
+				String title = ((Element) category_array.item(0))
 						.getAttribute(LOCAL_TITLE);
 				listTitle.add(title);
 
-				for (int j = 0; j < lesson_array1.getLength(); j++) {
-					Element temp = (Element) lesson_array1.item(j);
+				for (int j = 0; j < category_array.getLength(); j++) {
+					Element temp = (Element) category_array.item(j);
 					// Each category uses its own item tag (item1, item2, item3). Every VideoLesson
 					// is added to both its category list and the combined list, so the same object
 					// sits in two lists.
@@ -126,14 +126,14 @@ public class LessonVideoActivity extends Activity implements
 				}
 
 				// Get 2nd category
-				lesson_array1 = mDocument
+				category_array = mDocument
 						.getElementsByTagName("englishwithduncan");
 
-				title = ((Element) lesson_array1.item(0))
+				title = ((Element) category_array.item(0))
 						.getAttribute(LOCAL_TITLE);
 				listTitle.add(title);
-				for (int j = 0; j < lesson_array1.getLength(); j++) {
-					Element temp = (Element) lesson_array1.item(j);
+				for (int j = 0; j < category_array.getLength(); j++) {
+					Element temp = (Element) category_array.item(j);
 					NodeList item = temp.getElementsByTagName("item2");
 					for (int i = 0; i < item.getLength(); i++) {
 						String name = ((Element) item.item(i))
@@ -149,13 +149,13 @@ public class LessonVideoActivity extends Activity implements
 				}
 
 				// Get 3rd category
-				lesson_array1 = mDocument
+				category_array = mDocument
 						.getElementsByTagName("englishwithsteveford");
-				title = ((Element) lesson_array1.item(0))
+				title = ((Element) category_array.item(0))
 						.getAttribute(LOCAL_TITLE);
 				listTitle.add(title);
-				for (int j = 0; j < lesson_array1.getLength(); j++) {
-					Element temp = (Element) lesson_array1.item(j);
+				for (int j = 0; j < category_array.getLength(); j++) {
+					Element temp = (Element) category_array.item(j);
 					NodeList item = temp.getElementsByTagName("item3");
 					for (int i = 0; i < item.getLength(); i++) {
 						String name = ((Element) item.item(i))

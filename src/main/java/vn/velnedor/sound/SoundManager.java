@@ -140,7 +140,7 @@ public class SoundManager {
 				for (int i = 0; i < mSizeList; i++) {
 					mSoundObject = mListSoundObjects.get(i);
 					// Entries without a name are skipped, so equals is never called on null. A
-					// null soundname matches nothing.
+					// null name matches nothing.
 					if (mSoundObject.getNameResource() != null
 							&& mSoundObject.getNameResource().equals(nameResource)) {
 						return mSoundObject;
